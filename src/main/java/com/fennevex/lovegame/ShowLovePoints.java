@@ -187,7 +187,7 @@ public class ShowLovePoints extends Activity implements View.OnClickListener {
 			// with empty fields.
 			Intent intent = new Intent(getApplicationContext(), LoveGame.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			finish();
 			startActivity(intent);
 			break;
@@ -209,7 +209,7 @@ public class ShowLovePoints extends Activity implements View.OnClickListener {
 											.addCategory(Intent.CATEGORY_HOME);
 									startMain
 											.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									finish();
 									startActivity(startMain);
 								}
@@ -227,7 +227,7 @@ public class ShowLovePoints extends Activity implements View.OnClickListener {
 
 		Intent intent = new Intent(getApplicationContext(), LoveGame.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		finish();
 		startActivity(intent);
 

@@ -110,6 +110,7 @@ public class ShowLovePointsTest {
     private static void assertFreshGame(ShowLovePoints page) {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LoveGame.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
         assertTrue(page.isFinishing());
         LoveGame game = Robolectric.buildActivity(LoveGame.class, next).setup().get();
         assertEquals("", game.boyName.getText().toString());
@@ -134,6 +135,7 @@ public class ShowLovePointsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent phoneHome = shadowOf(page).getNextStartedActivity();
         assertTrue(phoneHome.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, phoneHome.getFlags());
         assertTrue(page.isFinishing());
     }
 }
