@@ -312,9 +312,7 @@ public class LoveGame extends Activity implements View.OnClickListener {
 			sb.append(character);
 		}
 
-		String retReductedStr = sb.toString();
-
-		return retReductedStr;
+		return sb.toString();
 	}
 
 	/**
@@ -326,8 +324,7 @@ public class LoveGame extends Activity implements View.OnClickListener {
 		int totalValue = 0;
 
 		for (int cntStr = 0; cntStr < dimString; cntStr++) {
-			int intCharValue = getCharValue(inputString.charAt(cntStr));
-			totalValue = totalValue + intCharValue;
+			totalValue = totalValue + getCharValue(inputString.charAt(cntStr));
 		}
 
 		return totalValue;
